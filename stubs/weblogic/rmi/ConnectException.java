@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host application server's weblogic.rmi.ConnectException: the server a call
+ * is for is not running.
+ */
+package weblogic.rmi;
+
+public class ConnectException extends RemoteException {
+  public ConnectException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host application server's weblogic.rmi.MarshalException: arguments or a
+ * result could not be written.
+ */
+package weblogic.rmi;
+
+public class MarshalException extends RemoteException {
+  public MarshalException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}
