@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host application server's weblogic.common.T3Exception.
+ * Stand-in for the host application server's T3Exception.
  */
 package weblogic.common;
 

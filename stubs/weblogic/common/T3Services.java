@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host application server's weblogic.common.T3Services. Each instance is one
+ * Stand-in for the host application server's T3Services. Each instance is one
  * stand-in server running in this JVM, under a name: its configuration and the remote objects it
  * has exported. getT3Services() answers the server whose call the current thread is running.
  */

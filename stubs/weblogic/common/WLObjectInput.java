@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host application server's weblogic.common.WLObjectInput: a stream of the
+ * Stand-in for the host application server's WLObjectInput: a stream of the
  * server's RMI layer that objects read themselves from.
  */
 package weblogic.common;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host application server's weblogic.common.WLObjectOutput: a stream of the
+ * Stand-in for the host application server's WLObjectOutput: a stream of the
  * server's RMI layer that objects write themselves to.
  */
 package weblogic.common;

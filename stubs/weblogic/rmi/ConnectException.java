@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host application server's weblogic.rmi.ConnectException: the server a call
+ * Stand-in for the host application server's ConnectException: the server a call
  * is for is not running.
  */
 package weblogic.rmi;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host application server's weblogic.rmi.MarshalException: arguments or a
+ * Stand-in for the host application server's MarshalException: arguments or a
  * result could not be written.
  */
 package weblogic.rmi;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host application server's weblogic.rmi.RemoteException: a failure of the
+ * Stand-in for the host application server's RemoteException: a failure of the
  * server's RMI layer. It is not a java.rmi.RemoteException; Utilities.theOtherException turns it
  * into one.
  */

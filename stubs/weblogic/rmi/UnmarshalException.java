@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host application server's weblogic.rmi.UnmarshalException: arguments or a
+ * Stand-in for the host application server's UnmarshalException: arguments or a
  * result could not be read, or a call named no method.
  */
 package weblogic.rmi;

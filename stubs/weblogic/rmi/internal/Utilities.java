@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host application server's weblogic.rmi.internal.Utilities.
+ * Stand-in for the host application server's Utilities.
  */
 package weblogic.rmi.internal;
 
