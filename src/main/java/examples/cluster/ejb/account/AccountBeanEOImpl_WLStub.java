@@ -77,35 +77,36 @@ public class AccountBeanEOImpl_WLStub
       {
         if (initialized)
           return;
+        // Slot order is a contract. The index stored here must equal the number passed to getRequest
+        // in the matching method, from isIdentical at 0 to setEJBHome at 10. Lookups go by name and
+        // parameter types, so isIdentical is found with an EJBObject parameter.
+        isIdenticalMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("isIdentical",(ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))));
+        methods[0]=isIdenticalMethod;
+        balanceMethod = (accountClass!=null?accountClass:(accountClass = loadClass("examples.cluster.ejb.account.Account"))).getMethod("balance");
+        methods[1]=balanceMethod;
+        depositMethod = (accountClass!=null?accountClass:(accountClass = loadClass("examples.cluster.ejb.account.Account"))).getMethod("deposit",double.class);
+        methods[2]=depositMethod;
+        withdrawMethod = (accountClass!=null?accountClass:(accountClass = loadClass("examples.cluster.ejb.account.Account"))).getMethod("withdraw",double.class);
+        methods[3]=withdrawMethod;
+        getPrimaryKeyMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("getPrimaryKey");
+        methods[4]=getPrimaryKeyMethod;
+        getEJBHomeMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("getEJBHome");
+        methods[5]=getEJBHomeMethod;
+        getHandleMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("getHandle");
+        methods[6]=getHandleMethod;
+        // getEJBContext and the two setters are resolved on the weblogic extension EJBObject
+        // interface, not on javax.ejb.EJBObject.
+        getEJBContextMethod = (weblogicEjbObjectClass!=null?weblogicEjbObjectClass:(weblogicEjbObjectClass = loadClass("weblogic.ejb.extensions.EJBObject"))).getMethod("getEJBContext");
+        methods[7]=getEJBContextMethod;
+        removeMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("remove");
+        methods[8]=removeMethod;
+        setEJBContextMethod = (weblogicEjbObjectClass!=null?weblogicEjbObjectClass:(weblogicEjbObjectClass = loadClass("weblogic.ejb.extensions.EJBObject"))).getMethod("setEJBContext",(ejbContextClass!=null?ejbContextClass:(ejbContextClass = loadClass("javax.ejb.EJBContext"))));
+        methods[9]=setEJBContextMethod;
+        setEJBHomeMethod = (weblogicEjbObjectClass!=null?weblogicEjbObjectClass:(weblogicEjbObjectClass = loadClass("weblogic.ejb.extensions.EJBObject"))).getMethod("setEJBHome",(ejbHomeClass!=null?ejbHomeClass:(ejbHomeClass = loadClass("javax.ejb.EJBHome"))));
+        methods[10]=setEJBHomeMethod;
+        // Set only once every slot is filled, so a thread that sees it true finds no null Method.
         initialized=true;
       }
-      // Slot order is a contract. The index stored here must equal the number passed to getRequest
-      // in the matching method, from isIdentical at 0 to setEJBHome at 10. Lookups go by name and
-      // parameter types, so isIdentical is found with an EJBObject parameter.
-      isIdenticalMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("isIdentical",(ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))));
-      methods[0]=isIdenticalMethod;
-      balanceMethod = (accountClass!=null?accountClass:(accountClass = loadClass("examples.cluster.ejb.account.Account"))).getMethod("balance");
-      methods[1]=balanceMethod;
-      depositMethod = (accountClass!=null?accountClass:(accountClass = loadClass("examples.cluster.ejb.account.Account"))).getMethod("deposit",double.class);
-      methods[2]=depositMethod;
-      withdrawMethod = (accountClass!=null?accountClass:(accountClass = loadClass("examples.cluster.ejb.account.Account"))).getMethod("withdraw",double.class);
-      methods[3]=withdrawMethod;
-      getPrimaryKeyMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("getPrimaryKey");
-      methods[4]=getPrimaryKeyMethod;
-      getEJBHomeMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("getEJBHome");
-      methods[5]=getEJBHomeMethod;
-      getHandleMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("getHandle");
-      methods[6]=getHandleMethod;
-      // getEJBContext and the two setters are resolved on the weblogic extension EJBObject
-      // interface, not on javax.ejb.EJBObject.
-      getEJBContextMethod = (weblogicEjbObjectClass!=null?weblogicEjbObjectClass:(weblogicEjbObjectClass = loadClass("weblogic.ejb.extensions.EJBObject"))).getMethod("getEJBContext");
-      methods[7]=getEJBContextMethod;
-      removeMethod = (ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject"))).getMethod("remove");
-      methods[8]=removeMethod;
-      setEJBContextMethod = (weblogicEjbObjectClass!=null?weblogicEjbObjectClass:(weblogicEjbObjectClass = loadClass("weblogic.ejb.extensions.EJBObject"))).getMethod("setEJBContext",(ejbContextClass!=null?ejbContextClass:(ejbContextClass = loadClass("javax.ejb.EJBContext"))));
-      methods[9]=setEJBContextMethod;
-      setEJBHomeMethod = (weblogicEjbObjectClass!=null?weblogicEjbObjectClass:(weblogicEjbObjectClass = loadClass("weblogic.ejb.extensions.EJBObject"))).getMethod("setEJBHome",(ejbHomeClass!=null?ejbHomeClass:(ejbHomeClass = loadClass("javax.ejb.EJBHome"))));
-      methods[10]=setEJBHomeMethod;
     }
     catch (NoSuchMethodException nsme)
     {

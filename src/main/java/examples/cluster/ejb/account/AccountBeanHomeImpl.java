@@ -94,10 +94,10 @@ public class AccountBeanHomeImpl extends weblogic.ejb.internal.StatefulEJBHome
                     eoCtx = (weblogic.ejb.internal.BaseEJBContext) ejbCache.
                             getEJBContext(pk, currentThread);
 
-                    // Only a cached context marked stale is refreshed: the finder's values go into
-                    // the cached bean, ejbLoad runs, and the flag is cleared so later finds skip
-                    // this step.
-                    if (eoCtx.isCached() && eoCtx.getNeedsRefresh()) { 
+                    // A fresh context, or a cached one marked stale, is refreshed: the finder's
+                    // values go into its bean, ejbLoad runs, and the flag is cleared so later finds
+                    // skip this step.
+                    if (!eoCtx.isCached() || eoCtx.getNeedsRefresh()) { 
                         assignBean((AccountBean)p.getValue(),
                                    (AccountBean)eoCtx.getBean());
                         ((javax.ejb.EntityBean)eoCtx.getBean()).ejbLoad();

@@ -331,7 +331,6 @@ public class AccountBeanHomeImpl_ServiceStub
 				// Checked again under the lock, so only one thread runs the lookups when several
 				// pass the first check together.
 				if (!initialized) {
-					initialized = true;
 					try {
 						Class[] c = {};
 						// Each Method is looked up on this stub class by name and exact parameter
@@ -399,7 +398,8 @@ public class AccountBeanHomeImpl_ServiceStub
                         		(stubClass = classForName("examples.cluster.ejb.account.AccountBeanHomeImpl_ServiceStub")) ).getMethod("remove", c);
 
 					} catch (Exception ex) { throw new java.lang.ExceptionInInitializerError(ex); }
-					
+					// Set only once every Method is found, so a thread that sees it true finds none null.
+					initialized = true;
 				}
 			}
 		} catch (Exception ex) { throw new java.lang.ExceptionInInitializerError(ex); }

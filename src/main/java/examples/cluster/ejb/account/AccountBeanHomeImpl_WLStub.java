@@ -71,7 +71,7 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
 
    // Resolves the reflective Method objects once, on first use.
    private static void ensureInitialized() {
-      // Fast path that skips the lock once some caller has already claimed initialization.
+      // Fast path that skips the lock once some caller has finished initialization.
       if (initialized) {
          return;
       } else {
@@ -83,33 +83,33 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
                   return;
                }
 
+               // Each class is loaded at most once per field and then reused by later lookups and by
+               // the marshalling code.
+               getJNDINameAsStringMethod = (weblogicEjbExtensionsEJBHomeClass != null ? weblogicEjbExtensionsEJBHomeClass : (weblogicEjbExtensionsEJBHomeClass = loadClass("weblogic.ejb.extensions.EJBHome"))).getMethod("getJNDINameAsString");
+               methods[0] = getJNDINameAsStringMethod;
+               // The parameter types must match create(String, double) exactly, or getMethod throws
+               // NoSuchMethodException.
+               createMethod = (accountHomeClass != null ? accountHomeClass : (accountHomeClass = loadClass("examples.cluster.ejb.account.AccountHome"))).getMethod("create", stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), Double.TYPE);
+               methods[1] = createMethod;
+               findByPrimaryKeyMethod = (accountHomeClass != null ? accountHomeClass : (accountHomeClass = loadClass("examples.cluster.ejb.account.AccountHome"))).getMethod("findByPrimaryKey", accountPKClass != null ? accountPKClass : (accountPKClass = loadClass("examples.cluster.ejb.account.AccountPK")));
+               methods[2] = findByPrimaryKeyMethod;
+               getEJBMetaDataMethod = (javaxEjbEJBHomeClass != null ? javaxEjbEJBHomeClass : (javaxEjbEJBHomeClass = loadClass("javax.ejb.EJBHome"))).getMethod("getEJBMetaData");
+               methods[3] = getEJBMetaDataMethod;
+               getHomeHandleMethod = (javaxEjbEJBHomeClass != null ? javaxEjbEJBHomeClass : (javaxEjbEJBHomeClass = loadClass("javax.ejb.EJBHome"))).getMethod("getHomeHandle");
+               methods[4] = getHomeHandleMethod;
+               getManagedObjectMethod = (javaRemoteManageableClass != null ? javaRemoteManageableClass : (javaRemoteManageableClass = loadClass("weblogic.common.managedobject.JavaRemoteManageable"))).getMethod("getManagedObject");
+               methods[5] = getManagedObjectMethod;
+               findSessionByPrimaryKeyMethod = (weblogicEjbExtensionsEJBHomeClass != null ? weblogicEjbExtensionsEJBHomeClass : (weblogicEjbExtensionsEJBHomeClass = loadClass("weblogic.ejb.extensions.EJBHome"))).getMethod("findSessionByPrimaryKey", objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")));
+               methods[6] = findSessionByPrimaryKeyMethod;
+               // remove is overloaded, so the parameter type picks the overload: Object for slot 7
+               // here, Handle for slot 8 below.
+               removeByPrimaryKeyMethod = (javaxEjbEJBHomeClass != null ? javaxEjbEJBHomeClass : (javaxEjbEJBHomeClass = loadClass("javax.ejb.EJBHome"))).getMethod("remove", objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")));
+               methods[7] = removeByPrimaryKeyMethod;
+               removeByHandleMethod = (javaxEjbEJBHomeClass != null ? javaxEjbEJBHomeClass : (javaxEjbEJBHomeClass = loadClass("javax.ejb.EJBHome"))).getMethod("remove", handleClass != null ? handleClass : (handleClass = loadClass("javax.ejb.Handle")));
+               methods[8] = removeByHandleMethod;
+               // Set only once every slot is filled, so a thread that sees it true finds no null Method.
                initialized = true;
             }
-
-            // Each class is loaded at most once per field and then reused by later lookups and by
-            // the marshalling code.
-            getJNDINameAsStringMethod = (weblogicEjbExtensionsEJBHomeClass != null ? weblogicEjbExtensionsEJBHomeClass : (weblogicEjbExtensionsEJBHomeClass = loadClass("weblogic.ejb.extensions.EJBHome"))).getMethod("getJNDINameAsString");
-            methods[0] = getJNDINameAsStringMethod;
-            // The parameter types must match create(String, double) exactly, or getMethod throws
-            // NoSuchMethodException.
-            createMethod = (accountHomeClass != null ? accountHomeClass : (accountHomeClass = loadClass("examples.cluster.ejb.account.AccountHome"))).getMethod("create", stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")), Double.TYPE);
-            methods[1] = createMethod;
-            findByPrimaryKeyMethod = (accountHomeClass != null ? accountHomeClass : (accountHomeClass = loadClass("examples.cluster.ejb.account.AccountHome"))).getMethod("findByPrimaryKey", accountPKClass != null ? accountPKClass : (accountPKClass = loadClass("examples.cluster.ejb.account.AccountPK")));
-            methods[2] = findByPrimaryKeyMethod;
-            getEJBMetaDataMethod = (javaxEjbEJBHomeClass != null ? javaxEjbEJBHomeClass : (javaxEjbEJBHomeClass = loadClass("javax.ejb.EJBHome"))).getMethod("getEJBMetaData");
-            methods[3] = getEJBMetaDataMethod;
-            getHomeHandleMethod = (javaxEjbEJBHomeClass != null ? javaxEjbEJBHomeClass : (javaxEjbEJBHomeClass = loadClass("javax.ejb.EJBHome"))).getMethod("getHomeHandle");
-            methods[4] = getHomeHandleMethod;
-            getManagedObjectMethod = (javaRemoteManageableClass != null ? javaRemoteManageableClass : (javaRemoteManageableClass = loadClass("weblogic.common.managedobject.JavaRemoteManageable"))).getMethod("getManagedObject");
-            methods[5] = getManagedObjectMethod;
-            findSessionByPrimaryKeyMethod = (weblogicEjbExtensionsEJBHomeClass != null ? weblogicEjbExtensionsEJBHomeClass : (weblogicEjbExtensionsEJBHomeClass = loadClass("weblogic.ejb.extensions.EJBHome"))).getMethod("findSessionByPrimaryKey", objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")));
-            methods[6] = findSessionByPrimaryKeyMethod;
-            // remove is overloaded, so the parameter type picks the overload: Object for slot 7
-            // here, Handle for slot 8 below.
-            removeByPrimaryKeyMethod = (javaxEjbEJBHomeClass != null ? javaxEjbEJBHomeClass : (javaxEjbEJBHomeClass = loadClass("javax.ejb.EJBHome"))).getMethod("remove", objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")));
-            methods[7] = removeByPrimaryKeyMethod;
-            removeByHandleMethod = (javaxEjbEJBHomeClass != null ? javaxEjbEJBHomeClass : (javaxEjbEJBHomeClass = loadClass("javax.ejb.EJBHome"))).getMethod("remove", handleClass != null ? handleClass : (handleClass = loadClass("javax.ejb.Handle")));
-            methods[8] = removeByHandleMethod;
          } catch (NoSuchMethodException e) {
             // Rethrown as an Error so that callers, constructors included, need not declare a
             // checked exception; a missing method surfaces on first use.

@@ -172,7 +172,7 @@ public class AccountPSWebLogic_CMP_RDBMS extends PSRdbms_Base implements Account
       // A null enumeration gives an empty collection, not null.
       if (fe == null) return v;
       try {
-        // Only contexts that are cached and flagged for refresh take the row's values; other
+        // Fresh contexts, and cached ones flagged for refresh, take the row's values; other
         // contexts keep their current bean state.
         while (((Enumeration)fe).hasMoreElements()) {
           KeyValuePair pair = (KeyValuePair)((Enumeration)fe).nextElement();
@@ -181,7 +181,7 @@ public class AccountPSWebLogic_CMP_RDBMS extends PSRdbms_Base implements Account
 
           try {
               ctx = getEJBContext(pk,thread);
-              if(ctx.isCached() && ctx.getNeedsRefresh()) {
+              if(!ctx.isCached() || ctx.getNeedsRefresh()) {
                 assignBean((AccountBean)pair.getValue(),
                            (AccountBean)ctx.getBean());
                 ((EntityBean) ctx.getBean()).ejbLoad();
@@ -354,8 +354,8 @@ public class AccountPSWebLogic_CMP_RDBMS extends PSRdbms_Base implements Account
         try {
           if (stmt!=null)
             stmt.close();
-          releaseConnection(con);
         } catch(Exception e){}
+        releaseConnection(con);
       }
     }
 

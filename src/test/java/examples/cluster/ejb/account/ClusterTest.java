@@ -5,13 +5,20 @@ import static examples.cluster.ejb.account.AccountJobsTest.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.rmi.RemoteException;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CyclicBarrier;
 
 import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
@@ -99,5 +106,52 @@ class ClusterTest {
         assertNull(row("h1"));
         home.remove(home.findByPrimaryKey(new AccountPK("h2")).getHandle());
         assertNull(row("h2"));
+    }
+
+    /** Loads a stub class afresh, so that its method table is not yet resolved. */
+    private static Class<?> freshStubClass(String name) throws Exception {
+        return Class.forName(name, false, new ClassLoader(ClusterTest.class.getClassLoader()) {
+            protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+                if (!n.equals(name))
+                    return super.loadClass(n, resolve);
+                synchronized (getClassLoadingLock(n)) {
+                    Class<?> c = findLoadedClass(n);
+                    if (c != null)
+                        return c;
+                    try (InputStream in = getParent().getResourceAsStream(n.replace('.', '/') + ".class")) {
+                        byte[] code = in.readAllBytes();
+                        return defineClass(n, code, 0, code.length);
+                    } catch (java.io.IOException e) {
+                        throw new ClassNotFoundException(n, e);
+                    }
+                }
+            }
+        });
+    }
+
+    @Test
+    void stubsBuiltTogetherFirstSeeEveryMethod() throws Exception {
+        for (String stub : List.of("AccountBeanEOImpl_WLStub", "AccountBeanHomeImpl_WLStub", "AccountBeanHomeImpl_ServiceStub")) {
+            for (int round = 0; round < 20; round++) {
+                Class<?> stubClass = freshStubClass("examples.cluster.ejb.account." + stub);
+                CyclicBarrier start = new CyclicBarrier(2);
+                Runnable build = () -> {
+                    try {
+                        start.await();
+                        stubClass.getConstructor().newInstance();
+                        for (Field field : stubClass.getDeclaredFields())
+                            if (field.getType() == Method.class) {
+                                field.setAccessible(true);
+                                assertNotNull(field.get(null), stub + "." + field.getName());
+                            }
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                };
+                CompletableFuture<Void> other = CompletableFuture.runAsync(build);
+                build.run();
+                other.join();
+            }
+        }
     }
 }
