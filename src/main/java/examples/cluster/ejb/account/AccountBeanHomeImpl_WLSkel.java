@@ -20,7 +20,7 @@ public final class AccountBeanHomeImpl_WLSkel extends Skeleton {
   private static final boolean verbose_methods = false;
   final static int WEBLOGIC_TEMPLATE_VERSION = 4; 
 
-  protected final int get_weblogic_template_version() { return 4; } 
+  protected final int get_weblogic_template_version() { return WEBLOGIC_TEMPLATE_VERSION; } 
  
   static Class accountClass;
   static Class accountPKClass;

@@ -118,11 +118,8 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
       }
    }
 
-   /**
-    * Must agree with WEBLOGIC_TEMPLATE_VERSION.
-    */
    protected final int get_weblogic_template_version() {
-      return 4;
+      return WEBLOGIC_TEMPLATE_VERSION;
    }
 
    /**
