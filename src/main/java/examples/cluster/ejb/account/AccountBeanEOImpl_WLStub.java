@@ -158,7 +158,6 @@ public class AccountBeanEOImpl_WLStub
   public boolean isIdentical(javax.ejb.EJBObject object) throws java.rmi.RemoteException {
     Request request = null;
     WRMIInputStream stream = null;
-    Object $result = null;
     try {
       try {
         // Slot 0 must match methods[0].
@@ -205,7 +204,6 @@ public class AccountBeanEOImpl_WLStub
   public AccountResult balance() throws java.rmi.RemoteException {
     Request request = null;
     WRMIInputStream stream = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(
@@ -239,7 +237,6 @@ public class AccountBeanEOImpl_WLStub
   public AccountResult deposit(double amount) throws java.rmi.RemoteException {
     Request request = null;
     WRMIInputStream stream = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(
@@ -278,7 +275,6 @@ public class AccountBeanEOImpl_WLStub
   public AccountResult withdraw(double amount) throws AccountException, java.rmi.RemoteException {
     Request request = null;
     WRMIInputStream stream = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(
@@ -320,7 +316,6 @@ public class AccountBeanEOImpl_WLStub
   public Object getPrimaryKey() throws java.rmi.RemoteException {
     Request request = null;
     WRMIInputStream stream = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(
@@ -334,7 +329,7 @@ public class AccountBeanEOImpl_WLStub
       stream=request.sendReceive();
       try {
         // The key is read against Object, so any serializable key type is accepted.
-        return (Object)stream.readObject(
+        return stream.readObject(
             (objectClass!=null?objectClass:(objectClass = loadClass("java.lang.Object")))
         );
       } catch ( IOException e) {
@@ -353,7 +348,6 @@ public class AccountBeanEOImpl_WLStub
   public EJBHome getEJBHome() throws java.rmi.RemoteException {
     Request request = null;
     WRMIInputStream stream = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(
@@ -385,7 +379,6 @@ public class AccountBeanEOImpl_WLStub
   public Handle getHandle() throws java.rmi.RemoteException {
     Request request = null;
     WRMIInputStream stream = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(
@@ -417,7 +410,6 @@ public class AccountBeanEOImpl_WLStub
   public EJBContext getEJBContext() throws java.rmi.RemoteException {
     Request request = null;
     WRMIInputStream stream = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(
@@ -450,7 +442,6 @@ public class AccountBeanEOImpl_WLStub
   }
   public void remove() throws java.rmi.RemoteException,RemoveException {
     Request request = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(
@@ -476,7 +467,6 @@ public class AccountBeanEOImpl_WLStub
   }
   public void setEJBContext(javax.ejb.EJBContext context) throws java.rmi.RemoteException {
     Request request = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(
@@ -512,7 +502,6 @@ public class AccountBeanEOImpl_WLStub
   }
   public void setEJBHome(EJBHome home) throws java.rmi.RemoteException {
     Request request = null;
-    Object $result = null;
     try {
       try {
         request = super.ror.getRequest(

@@ -32,11 +32,11 @@ public class AccountBeanHomeImpl_ServiceStub
 	 * the Method objects too. The delegate is filled in later by readExternal.
 	 */
 	public AccountBeanHomeImpl_ServiceStub() {
-		this.ensureInitialized();
+		ensureInitialized();
 	}
 	public AccountBeanHomeImpl_ServiceStub(
 		Object delegate) {
-		this.ensureInitialized();
+		ensureInitialized();
 		this.delegateObj = delegate;
 	}
 	public java.lang.Object _wl_getCurrentDelegate() {

@@ -52,7 +52,7 @@ public final class AccountBeanHomeImpl_WLSkel extends Skeleton {
           {
             retval0 = ((EJBHome)son.getImplementation()).getJNDINameAsString();
             try {
-              ((weblogic.rmi.extensions.WRMIOutputStream)response).writeString(retval0);
+              ((WRMIOutputStream)response).writeString(retval0);
             } catch (java.io.IOException iException) {
               throw new weblogic.rmi.MarshalException("error marshalling return", iException);
             }
@@ -156,7 +156,7 @@ public final class AccountBeanHomeImpl_WLSkel extends Skeleton {
           break;
 
         default:
-          throw new weblogic.rmi.UnmarshalException(new StringBuffer().append("Method identifier [").append(methodInfo(methodIdentifier)).append("] out of range").toString());
+          throw new weblogic.rmi.UnmarshalException("Method identifier [" + methodInfo(methodIdentifier) + "] out of range");
         }
     return response;
   }

@@ -146,8 +146,6 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
     * Takes no arguments; the JNDI name is read back as a string.
     */
    public String getJNDINameAsString() throws java.rmi.RemoteException {
-      Object o = null;
-
       try {
          Request request;
          try {
@@ -163,8 +161,7 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
          WRMIInputStream stream = request.sendReceive();
 
          try {
-            String result = stream.readString();
-            return (String)result;
+            return stream.readString();
          } catch (IOException e) {
             throw new UnmarshalException("Unmarshalling return", e);
          }
@@ -189,8 +186,6 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
    }
 
    public Account create(String accountId, double balance) throws CreateException, java.rmi.RemoteException {
-      Object o = null;
-
       Request request;
       try {
          try {
@@ -221,8 +216,7 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
          try {
             // The expected class is passed so that the reply is read as an Account; a class
             // missing locally becomes an UnmarshalException.
-            Account result = (Account)stream.readObject(accountClass != null ? accountClass : (accountClass = loadClass("examples.cluster.ejb.account.Account")));
-            return result;
+            return (Account)stream.readObject(accountClass != null ? accountClass : (accountClass = loadClass("examples.cluster.ejb.account.Account")));
          } catch (IOException e) {
             throw new UnmarshalException("Unmarshalling return", e);
          } catch (ClassNotFoundException e) {
@@ -248,8 +242,6 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
    }
 
    public Account findByPrimaryKey(AccountPK pk) throws FinderException, java.rmi.RemoteException {
-      Object o = null;
-
       Request request;
       try {
          try {
@@ -273,8 +265,7 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
          WRMIInputStream stream = request.sendReceive();
 
          try {
-            Account result = (Account)stream.readObject(accountClass != null ? accountClass : (accountClass = loadClass("examples.cluster.ejb.account.Account")));
-            return result;
+            return (Account)stream.readObject(accountClass != null ? accountClass : (accountClass = loadClass("examples.cluster.ejb.account.Account")));
          } catch (IOException e) {
             throw new UnmarshalException("Unmarshalling return", e);
          } catch (ClassNotFoundException e) {
@@ -299,8 +290,6 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
    }
 
    public EJBMetaData getEJBMetaData() throws java.rmi.RemoteException {
-      Object o = null;
-
       Request request;
       try {
          try {
@@ -314,8 +303,7 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
          WRMIInputStream stream = request.sendReceive();
 
          try {
-            EJBMetaData result = (EJBMetaData)stream.readObject(ejbMetaDataClass != null ? ejbMetaDataClass : (ejbMetaDataClass = loadClass("javax.ejb.EJBMetaData")));
-            return result;
+            return (EJBMetaData)stream.readObject(ejbMetaDataClass != null ? ejbMetaDataClass : (ejbMetaDataClass = loadClass("javax.ejb.EJBMetaData")));
          } catch (IOException e) {
             throw new UnmarshalException("Unmarshalling return", e);
          } catch (ClassNotFoundException e) {
@@ -337,8 +325,6 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
    }
 
    public HomeHandle getHomeHandle() throws java.rmi.RemoteException {
-      Object o = null;
-
       Request request;
       try {
          try {
@@ -352,8 +338,7 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
          WRMIInputStream stream = request.sendReceive();
 
          try {
-            HomeHandle result = (HomeHandle)stream.readObject(homeHandleClass != null ? homeHandleClass : (homeHandleClass = loadClass("javax.ejb.HomeHandle")));
-            return result;
+            return (HomeHandle)stream.readObject(homeHandleClass != null ? homeHandleClass : (homeHandleClass = loadClass("javax.ejb.HomeHandle")));
          } catch (IOException e) {
             throw new UnmarshalException("Unmarshalling return", e);
          } catch (ClassNotFoundException e) {
@@ -375,8 +360,6 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
    }
 
    public BaseManagedObjectDef getManagedObject() throws java.rmi.RemoteException {
-      Object o = null;
-
       Request request;
       try {
          try {
@@ -390,8 +373,7 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
          WRMIInputStream stream = request.sendReceive();
 
          try {
-            BaseManagedObjectDef result = (BaseManagedObjectDef)stream.readObject(baseManagedObjectDefClass != null ? baseManagedObjectDefClass : (baseManagedObjectDefClass = loadClass("weblogic.common.managedobject.BaseManagedObjectDef")));
-            return result;
+            return (BaseManagedObjectDef)stream.readObject(baseManagedObjectDefClass != null ? baseManagedObjectDefClass : (baseManagedObjectDefClass = loadClass("weblogic.common.managedobject.BaseManagedObjectDef")));
          } catch (IOException e) {
             throw new UnmarshalException("Unmarshalling return", e);
          } catch (ClassNotFoundException e) {
@@ -413,8 +395,6 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
    }
 
    public EJBObject findSessionByPrimaryKey(Object key) throws FinderException, java.rmi.RemoteException {
-      Object o = null;
-
       Request request;
       try {
          try {
@@ -437,8 +417,7 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
          WRMIInputStream stream = request.sendReceive();
 
          try {
-            EJBObject result = (EJBObject)stream.readObject(weblogicEjbExtensionsEJBObjectClass != null ? weblogicEjbExtensionsEJBObjectClass : (weblogicEjbExtensionsEJBObjectClass = loadClass("weblogic.ejb.extensions.EJBObject")));
-            return result;
+            return (EJBObject)stream.readObject(weblogicEjbExtensionsEJBObjectClass != null ? weblogicEjbExtensionsEJBObjectClass : (weblogicEjbExtensionsEJBObjectClass = loadClass("weblogic.ejb.extensions.EJBObject")));
          } catch (IOException e) {
             throw new UnmarshalException("Unmarshalling return", e);
          } catch (ClassNotFoundException e) {
@@ -462,8 +441,6 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
    }
 
    public void remove(Object key) throws java.rmi.RemoteException, RemoveException {
-      Object o = null;
-
       Request request;
       try {
          try {
@@ -503,8 +480,6 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
    }
 
    public void remove(Handle handle) throws java.rmi.RemoteException, RemoveException {
-      Object o = null;
-
       Request request;
       try {
          try {

@@ -75,7 +75,6 @@ public class AccountPSWebLogic_CMP_RDBMS extends PSRdbms_Base implements Account
                             Connection        con)
       throws FinderException {
         this.rdbms = rdbms;
-        this.rdbms = rdbms;
         this.__WL_stmt = stmt;
         this.__WL_rs   = rs;
         this.__WL_con  = con;
@@ -174,8 +173,8 @@ public class AccountPSWebLogic_CMP_RDBMS extends PSRdbms_Base implements Account
       try {
         // Fresh contexts, and cached ones flagged for refresh, take the row's values; other
         // contexts keep their current bean state.
-        while (((Enumeration)fe).hasMoreElements()) {
-          KeyValuePair pair = (KeyValuePair)((Enumeration)fe).nextElement();
+        while (fe.hasMoreElements()) {
+          KeyValuePair pair = (KeyValuePair)fe.nextElement();
           AccountPK pk = (AccountPK) pair.getKey();
           BaseEJBContext ctx=null;
 

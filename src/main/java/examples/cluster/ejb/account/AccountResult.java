@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable pair of a server string and a balance.
  */
-public final class AccountResult implements java.io.Serializable {
+public final class AccountResult implements Serializable {
     public String server;
     public double balance;
 public AccountResult(){}
