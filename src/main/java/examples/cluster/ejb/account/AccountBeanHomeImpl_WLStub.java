@@ -42,14 +42,15 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
    private static Method removeByPrimaryKeyMethod;
    private static Method removeByHandleMethod;
    /**
-    * Slots 0 to 8 follow the order in the static initializer. ensureInitialized fills them by
-    * index, and each remote method passes the same index to getRequest, so reordering one side
-    * without the other sends calls under the wrong method.
+    * Slots 0 to 8 follow the order in this initializer. Every Method field is still null here, so
+    * the array only reserves the nine slots. ensureInitialized fills them by index, and each remote
+    * method passes the same index to getRequest, so reordering one side without the other sends
+    * calls under the wrong method.
     */
-   private static Method[] methods;
-   private static volatile Object lock;
+   private static Method[] methods = {getJNDINameAsStringMethod, createMethod, findByPrimaryKeyMethod, getEJBMetaDataMethod, getHomeHandleMethod, getManagedObjectMethod, findSessionByPrimaryKeyMethod, removeByPrimaryKeyMethod, removeByHandleMethod};
+   private static volatile Object lock = new Object();
    private static volatile boolean initialized;
-   private static final boolean verbose_methods;
+   private static final boolean verbose_methods = false;
    private static final int WEBLOGIC_TEMPLATE_VERSION = 4;
    /**
     * Class caches filled on first use through loadClass; a null field means the class has not been
@@ -526,14 +527,5 @@ public class AccountBeanHomeImpl_WLStub extends Stub implements AccountHome, EJB
       } catch (ClassNotFoundException e) {
          throw new NoClassDefFoundError(e.getMessage());
       }
-   }
-
-   static {
-      // Every Method field is still null at this point. The array only reserves the nine slots,
-      // and ensureInitialized fills them by index.
-      methods = new Method[]{getJNDINameAsStringMethod, createMethod, findByPrimaryKeyMethod, getEJBMetaDataMethod, getHomeHandleMethod, getManagedObjectMethod, findSessionByPrimaryKeyMethod, removeByPrimaryKeyMethod, removeByHandleMethod};
-      lock = new Object();
-      initialized = false;
-      verbose_methods = false;
    }
 }
