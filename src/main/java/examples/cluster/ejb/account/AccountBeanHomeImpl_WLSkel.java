@@ -31,28 +31,28 @@ public final class AccountBeanHomeImpl_WLSkel extends Skeleton {
   static Class ejbObjectClass;
   static Class handleClass;
 
-  public OutgoingResponse invoke(ServerObjectReference son, 
-    int  methodIdentifier, IncomingRequest method, 
+  public OutgoingResponse invoke(ServerObjectReference objectReference, 
+    int  methodIdentifier, IncomingRequest request, 
     OutgoingResponse response) throws Throwable {
-    Account retval;
+    Account account;
 
-    String  retval0;
-    double arg1_0;
-    Object arg_0_0;
-    Handle arg_0_1;
-    AccountPK arg1_1;
-    String arg2_1;
-    EJBMetaData retval2;
-    HomeHandle retval3;
-    BaseManagedObjectDef retval4;
-    EJBObject retval5;
+    String  jndiName;
+    double balance;
+    Object key;
+    Handle handle;
+    AccountPK primaryKey;
+    String accountId;
+    EJBMetaData metaData;
+    HomeHandle homeHandle;
+    BaseManagedObjectDef managedObject;
+    EJBObject ejbObject;
 
       switch (methodIdentifier) {
         case 0:
           {
-            retval0 = ((EJBHome)son.getImplementation()).getJNDINameAsString();
+            jndiName = ((EJBHome)objectReference.getImplementation()).getJNDINameAsString();
             try {
-              ((WRMIOutputStream)response).writeString(retval0);
+              ((WRMIOutputStream)response).writeString(jndiName);
             } catch (java.io.IOException iException) {
               throw new weblogic.rmi.MarshalException("error marshalling return", iException);
             }
@@ -61,14 +61,14 @@ public final class AccountBeanHomeImpl_WLSkel extends Skeleton {
 
         case 1:
           try {
-            arg2_1 = ((WRMIInputStream)method).readString();
-            arg1_0 = ((WRMIInputStream)method).readDouble();
+            accountId = ((WRMIInputStream)request).readString();
+            balance = ((WRMIInputStream)request).readDouble();
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.UnmarshalException("error unmarshalling arguments", iException);
           }
-          retval = ((AccountHome)son.getImplementation()).create(arg2_1, arg1_0);
+          account = ((AccountHome)objectReference.getImplementation()).create(accountId, balance);
           try {
-            ((WRMIOutputStream)response).writeObject(retval, accountClass!=null ? accountClass : (accountClass = classForName("examples.cluster.ejb.account.Account")));
+            ((WRMIOutputStream)response).writeObject(account, accountClass!=null ? accountClass : (accountClass = classForName("examples.cluster.ejb.account.Account")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.MarshalException("error marshalling return", iException);
           }
@@ -76,42 +76,42 @@ public final class AccountBeanHomeImpl_WLSkel extends Skeleton {
 
         case 2:
           try {
-            arg1_1 = (AccountPK)((WRMIInputStream)method).readObject(accountPKClass!=null ? accountPKClass : (accountPKClass = classForName("examples.cluster.ejb.account.AccountPK")));
+            primaryKey = (AccountPK)((WRMIInputStream)request).readObject(accountPKClass!=null ? accountPKClass : (accountPKClass = classForName("examples.cluster.ejb.account.AccountPK")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.UnmarshalException("error unmarshalling arguments", iException);
           } catch (java.lang.ClassNotFoundException cnfException) {
             throw new weblogic.rmi.UnmarshalException("error unmarshalling arguments", cnfException);
           }
-          retval = ((AccountHome)son.getImplementation()).findByPrimaryKey(arg1_1);
+          account = ((AccountHome)objectReference.getImplementation()).findByPrimaryKey(primaryKey);
           try {
-            ((WRMIOutputStream)response).writeObject(retval, accountClass!=null ? accountClass : (accountClass = classForName("examples.cluster.ejb.account.Account")));
+            ((WRMIOutputStream)response).writeObject(account, accountClass!=null ? accountClass : (accountClass = classForName("examples.cluster.ejb.account.Account")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.MarshalException("error marshalling return", iException);
           }
           break;
 
         case 3:
-          retval2 = ((EJBHome)son.getImplementation()).getEJBMetaData();
+          metaData = ((EJBHome)objectReference.getImplementation()).getEJBMetaData();
           try {
-            ((WRMIOutputStream)response).writeObject(retval2, ejbMetaDataClass!=null ? ejbMetaDataClass : (ejbMetaDataClass = classForName("javax.ejb.EJBMetaData")));
+            ((WRMIOutputStream)response).writeObject(metaData, ejbMetaDataClass!=null ? ejbMetaDataClass : (ejbMetaDataClass = classForName("javax.ejb.EJBMetaData")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.MarshalException("error marshalling return", iException);
           }
           break;
 
         case 4:
-          retval3 = ((EJBHome)son.getImplementation()).getHomeHandle();
+          homeHandle = ((EJBHome)objectReference.getImplementation()).getHomeHandle();
           try {
-            ((WRMIOutputStream)response).writeObject(retval3, homeHandleClass!=null ? homeHandleClass : (homeHandleClass = classForName("javax.ejb.HomeHandle")));
+            ((WRMIOutputStream)response).writeObject(homeHandle, homeHandleClass!=null ? homeHandleClass : (homeHandleClass = classForName("javax.ejb.HomeHandle")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.MarshalException("error marshalling return", iException);
           }
           break;
 
         case 5:
-          retval4 = ((JavaRemoteManageable)son.getImplementation()).getManagedObject();
+          managedObject = ((JavaRemoteManageable)objectReference.getImplementation()).getManagedObject();
           try {
-            ((WRMIOutputStream)response).writeObject(retval4, baseManagedObjectDefClass!=null ? baseManagedObjectDefClass : (baseManagedObjectDefClass = classForName("weblogic.common.managedobject.BaseManagedObjectDef")));
+            ((WRMIOutputStream)response).writeObject(managedObject, baseManagedObjectDefClass!=null ? baseManagedObjectDefClass : (baseManagedObjectDefClass = classForName("weblogic.common.managedobject.BaseManagedObjectDef")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.MarshalException("error marshalling return", iException);
           }
@@ -119,15 +119,15 @@ public final class AccountBeanHomeImpl_WLSkel extends Skeleton {
 
         case 6:
           try {
-            arg_0_0 = ((WRMIInputStream)method).readObject(objectClass!=null ? objectClass : (objectClass = classForName("java.lang.Object")));
+            key = ((WRMIInputStream)request).readObject(objectClass!=null ? objectClass : (objectClass = classForName("java.lang.Object")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.UnmarshalException("error unmarshalling arguments", iException);
           } catch (java.lang.ClassNotFoundException cnfException) {
             throw new weblogic.rmi.UnmarshalException("error unmarshalling arguments", cnfException);
           }
-          retval5 = ((EJBHome)son.getImplementation()).findSessionByPrimaryKey(arg_0_0);
+          ejbObject = ((EJBHome)objectReference.getImplementation()).findSessionByPrimaryKey(key);
           try {
-            ((WRMIOutputStream)response).writeObject(retval5, ejbObjectClass!=null ? ejbObjectClass : (ejbObjectClass = classForName("weblogic.ejb.extensions.EJBObject")));
+            ((WRMIOutputStream)response).writeObject(ejbObject, ejbObjectClass!=null ? ejbObjectClass : (ejbObjectClass = classForName("weblogic.ejb.extensions.EJBObject")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.MarshalException("error marshalling return", iException);
           }
@@ -135,24 +135,24 @@ public final class AccountBeanHomeImpl_WLSkel extends Skeleton {
 
         case 7:
           try {
-            arg_0_0 = ((WRMIInputStream)method).readObject(objectClass!=null ? objectClass : (objectClass = classForName("java.lang.Object")));
+            key = ((WRMIInputStream)request).readObject(objectClass!=null ? objectClass : (objectClass = classForName("java.lang.Object")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.UnmarshalException("error unmarshalling arguments", iException);
           } catch (java.lang.ClassNotFoundException cnfException) {
             throw new weblogic.rmi.UnmarshalException("error unmarshalling arguments", cnfException);
           }
-          ((EJBHome)son.getImplementation()).remove(arg_0_0);
+          ((EJBHome)objectReference.getImplementation()).remove(key);
           break;
 
         case 8:
           try {
-            arg_0_1 = (Handle)((WRMIInputStream)method).readObject(handleClass!=null ? handleClass : (handleClass = classForName("javax.ejb.Handle")));
+            handle = (Handle)((WRMIInputStream)request).readObject(handleClass!=null ? handleClass : (handleClass = classForName("javax.ejb.Handle")));
           } catch (java.io.IOException iException) {
             throw new weblogic.rmi.UnmarshalException("error unmarshalling arguments", iException);
           } catch (java.lang.ClassNotFoundException cnfException) {
             throw new weblogic.rmi.UnmarshalException("error unmarshalling arguments", cnfException);
           }
-          ((EJBHome)son.getImplementation()).remove(arg_0_1);
+          ((EJBHome)objectReference.getImplementation()).remove(handle);
           break;
 
         default:
