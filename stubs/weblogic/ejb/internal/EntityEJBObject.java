@@ -88,7 +88,7 @@ public abstract class EntityEJBObject implements weblogic.ejb.extensions.EJBObje
    * Rethrows what the call threw (a PreInvokeException's cause); else stores the bean's state.
    * Either way the context goes back to the cache.
    */
-  protected void postInvoke(EJBContext ctx, Transaction newTx, Transaction origTx, MethodInfo mi,
+  protected void postInvoke(EJBContext ctx, Transaction origTx, Transaction newTx, MethodInfo mi,
                             Throwable t) throws Exception {
     try {
       if (t instanceof PreInvokeException)

@@ -59,9 +59,9 @@ public class AccountBeanEOImpl
 	javax.transaction.Transaction origTx = null;
 	javax.transaction.Transaction newTx = null;
 	try {
-	    // newTx is the caller's transaction before preInvoke. origTx is read after preInvoke.
+	    // origTx is the caller's transaction before preInvoke. newTx is read after preInvoke.
 	    // postInvoke receives both.
-	    newTx = TxUtils.getTransaction();
+	    origTx = TxUtils.getTransaction();
 	}
 	catch (Exception ex) {
 	    throw new RemoteException("Unable to obtain current transaction: " + ex.getMessage());
@@ -76,7 +76,7 @@ public class AccountBeanEOImpl
 	try {
 	    // Create passes 1 here; the business methods below pass 0.
 	    invContext = super.preInvoke(mi, 1);
-	    origTx = TxUtils.getTransaction();
+	    newTx = TxUtils.getTransaction();
 
 	    AccountBean bean_ = (AccountBean) invContext.getBean();
 
@@ -102,7 +102,7 @@ public class AccountBeanEOImpl
 	}
 
 	try {
-	    super.postInvoke(invContext, newTx, origTx, mi, t);
+	    super.postInvoke(invContext, origTx, newTx, mi, t);
 	} catch (Exception e__) {
 	    // Only declared exception types pass through unchanged. Anything else reaches the client
 	    // as UnexpectedException carrying the full stack trace.
@@ -126,7 +126,7 @@ public class AccountBeanEOImpl
 	javax.transaction.Transaction origTx = null;
 	javax.transaction.Transaction newTx = null;
 	try {
-	    newTx = TxUtils.getTransaction();
+	    origTx = TxUtils.getTransaction();
 	}
 	catch (Exception ex) {
 	    throw new RemoteException("Unable to obtain current transaction: " + ex.getMessage());
@@ -142,7 +142,7 @@ public class AccountBeanEOImpl
 
 	try {
 	    invContext = super.preInvoke(mi, 0);
-	    origTx = TxUtils.getTransaction();
+	    newTx = TxUtils.getTransaction();
 
 	    result__ =
 		((AccountBean) invContext.getBean()).balance();
@@ -151,7 +151,7 @@ public class AccountBeanEOImpl
 	    t = t_;
 	}
 	try {
-	    super.postInvoke(invContext, newTx, origTx, mi, t);
+	    super.postInvoke(invContext, origTx, newTx, mi, t);
 	} catch (Exception e__) {
 	    if (e__ instanceof java.rmi.RemoteException)
 		throw (java.rmi.RemoteException) e__;
@@ -167,7 +167,7 @@ public class AccountBeanEOImpl
 	javax.transaction.Transaction origTx = null;
 	javax.transaction.Transaction newTx = null;
 	try {
-	    newTx = TxUtils.getTransaction();
+	    origTx = TxUtils.getTransaction();
 	}
 	catch (Exception ex) {
 	    throw new RemoteException("Unable to obtain current transaction: " + ex.getMessage());
@@ -183,7 +183,7 @@ public class AccountBeanEOImpl
 
 	try {
 	    invContext = super.preInvoke(mi, 0);
-	    origTx = TxUtils.getTransaction();
+	    newTx = TxUtils.getTransaction();
 
 	    result__ =
 		((AccountBean) invContext.getBean()).deposit(amount);
@@ -191,7 +191,7 @@ public class AccountBeanEOImpl
 	    t = t_;
 	}
 	try {
-	    super.postInvoke(invContext, newTx, origTx, mi, t);
+	    super.postInvoke(invContext, origTx, newTx, mi, t);
 	} catch (Exception e__) {
 	    if (e__ instanceof java.rmi.RemoteException)
 		throw (java.rmi.RemoteException) e__;
@@ -206,7 +206,7 @@ public class AccountBeanEOImpl
 	javax.transaction.Transaction origTx = null;
 	javax.transaction.Transaction newTx = null;
 	try {
-	    newTx = TxUtils.getTransaction();
+	    origTx = TxUtils.getTransaction();
 	}
 	catch (Exception ex) {
 	    throw new RemoteException("Unable to obtain current transaction: " + ex.getMessage());
@@ -222,7 +222,7 @@ public class AccountBeanEOImpl
 
 	try {
 	    invContext = super.preInvoke(mi, 0);
-	    origTx = TxUtils.getTransaction();
+	    newTx = TxUtils.getTransaction();
 
 	    result__ =
 		((AccountBean) invContext.getBean()).withdraw(amount);
@@ -230,7 +230,7 @@ public class AccountBeanEOImpl
 	    t = t_;
 	}
 	try {
-	    super.postInvoke(invContext, newTx, origTx, mi, t);
+	    super.postInvoke(invContext, origTx, newTx, mi, t);
 	} catch (Exception e__) {
 	    if (e__ instanceof java.rmi.RemoteException)
 		throw (java.rmi.RemoteException) e__;
