@@ -60,9 +60,9 @@ public class AccountBeanHomeImpl_ServiceStub
 		if (this.delegateObj == null) {
 			throw new weblogic.rmi.ConnectException("No server can be reached");
 		}
-		// index == index + 0 is always true, so this loop ends only by a return or a thrown
-		// exception. index counts the attempts and is passed to _wl_autoFailOver.
-		for (int index = 0; index == index + 0; index++) {
+		// The loop has no condition, so it ends only by a return or a thrown exception. index
+		// counts the attempts and is passed to _wl_autoFailOver.
+		for (int index = 0; ; index++) {
 			try {	
 				return ((weblogic.ejb.extensions.EJBHome)this.delegateObj).getJNDINameAsString();
 			} catch (java.rmi.RemoteException re) {
@@ -73,9 +73,6 @@ public class AccountBeanHomeImpl_ServiceStub
 		else throw re;
 			}
 		}
-		// Never reached, since the loop exits only by return or throw. The compiler cannot tell
-		// that the loop condition always holds, so the method needs this throw to compile.
-		throw new Error("Inconceivable!");
 		} catch(weblogic.rmi.RemoteException wle) {
 		// A weblogic.rmi.RemoteException leaving the body is rewrapped, so callers see only the
 		// declared java.rmi.RemoteException, with the original as its detail.
@@ -101,7 +98,7 @@ public class AccountBeanHomeImpl_ServiceStub
 		if (this.delegateObj == null) {
 			throw new weblogic.rmi.ConnectException("No server can be reached");
 		}
-		for (int index = 0; index == index + 0; index++) {
+		for (int index = 0; ; index++) {
 			try {	
 				return ((examples.cluster.ejb.account.AccountHome)this.delegateObj).create(accountId,
 				
@@ -114,7 +111,6 @@ public class AccountBeanHomeImpl_ServiceStub
 		else throw re;
 			}
 		}
-		throw new Error("Inconceivable!");
 		} catch(weblogic.rmi.RemoteException wle) {
 		throw new java.rmi.RemoteException("", wle);
 
@@ -134,7 +130,7 @@ public class AccountBeanHomeImpl_ServiceStub
 		if (this.delegateObj == null) {
 			throw new weblogic.rmi.ConnectException("No server can be reached");
 		}
-		for (int index = 0; index == index + 0; index++) {
+		for (int index = 0; ; index++) {
 			try {	
 				return ((examples.cluster.ejb.account.AccountHome)this.delegateObj).findByPrimaryKey(primaryKey
 				
@@ -145,7 +141,6 @@ public class AccountBeanHomeImpl_ServiceStub
 		else throw re;
 			}
 		}
-		throw new Error("Inconceivable!");
 		} catch(weblogic.rmi.RemoteException wle) {
 		throw new java.rmi.RemoteException("", wle);
 
@@ -161,7 +156,7 @@ public class AccountBeanHomeImpl_ServiceStub
 		if (this.delegateObj == null) {
 			throw new weblogic.rmi.ConnectException("No server can be reached");
 		}
-		for (int index = 0; index == index + 0; index++) {
+		for (int index = 0; ; index++) {
 			try {	
 				return ((javax.ejb.EJBHome)this.delegateObj).getEJBMetaData();
 			} catch (java.rmi.RemoteException re) {
@@ -170,7 +165,6 @@ public class AccountBeanHomeImpl_ServiceStub
 		else throw re;
 			}
 		}
-		throw new Error("Inconceivable!");
 		} catch(weblogic.rmi.RemoteException wle) {
 		throw new java.rmi.RemoteException("", wle);
 
@@ -186,7 +180,7 @@ public class AccountBeanHomeImpl_ServiceStub
 		if (this.delegateObj == null) {
 			throw new weblogic.rmi.ConnectException("No server can be reached");
 		}
-		for (int index = 0; index == index + 0; index++) {
+		for (int index = 0; ; index++) {
 			try {	
 				return ((javax.ejb.EJBHome)this.delegateObj).getHomeHandle();
 			} catch (java.rmi.RemoteException re) {
@@ -195,7 +189,6 @@ public class AccountBeanHomeImpl_ServiceStub
 		else throw re;
 			}
 		}
-		throw new Error("Inconceivable!");
 		} catch(weblogic.rmi.RemoteException wle) {
 		throw new java.rmi.RemoteException("", wle);
 
@@ -211,7 +204,7 @@ public class AccountBeanHomeImpl_ServiceStub
 		if (this.delegateObj == null) {
 			throw new weblogic.rmi.ConnectException("No server can be reached");
 		}
-		for (int index = 0; index == index + 0; index++) {
+		for (int index = 0; ; index++) {
 			try {	
 				return ((weblogic.common.managedobject.JavaRemoteManageable)this.delegateObj).getManagedObject();
 			} catch (java.rmi.RemoteException re) {
@@ -220,7 +213,6 @@ public class AccountBeanHomeImpl_ServiceStub
 		else throw re;
 			}
 		}
-		throw new Error("Inconceivable!");
 		} catch(weblogic.rmi.RemoteException wle) {
 		throw new java.rmi.RemoteException("", wle);
 
@@ -240,7 +232,7 @@ public class AccountBeanHomeImpl_ServiceStub
 		if (this.delegateObj == null) {
 			throw new weblogic.rmi.ConnectException("No server can be reached");
 		}
-		for (int index = 0; index == index + 0; index++) {
+		for (int index = 0; ; index++) {
 			try {	
 				return ((weblogic.ejb.extensions.EJBHome)this.delegateObj).findSessionByPrimaryKey(primaryKey
 				
@@ -251,7 +243,6 @@ public class AccountBeanHomeImpl_ServiceStub
 		else throw re;
 			}
 		}
-		throw new Error("Inconceivable!");
 		} catch(weblogic.rmi.RemoteException wle) {
 		throw new java.rmi.RemoteException("", wle);
 
@@ -271,7 +262,7 @@ public class AccountBeanHomeImpl_ServiceStub
 		if (this.delegateObj == null) {
 			throw new weblogic.rmi.ConnectException("No server can be reached");
 		}
-		for (int index = 0; index == index + 0; index++) {
+		for (int index = 0; ; index++) {
 			try {	
 				((javax.ejb.EJBHome)this.delegateObj).remove(eo
 				
@@ -283,7 +274,6 @@ public class AccountBeanHomeImpl_ServiceStub
 		else throw re;
 			}
 		}
-		throw new Error("Inconceivable!");
 		} catch(weblogic.rmi.RemoteException wle) {
 		throw new java.rmi.RemoteException("", wle);
 
@@ -303,7 +293,7 @@ public class AccountBeanHomeImpl_ServiceStub
 		if (this.delegateObj == null) {
 			throw new weblogic.rmi.ConnectException("No server can be reached");
 		}
-		for (int index = 0; index == index + 0; index++) {
+		for (int index = 0; ; index++) {
 			try {	
 				((javax.ejb.EJBHome)this.delegateObj).remove(handle
 				
@@ -315,7 +305,6 @@ public class AccountBeanHomeImpl_ServiceStub
 		else throw re;
 			}
 		}
-		throw new Error("Inconceivable!");
 		} catch(weblogic.rmi.RemoteException wle) {
 		throw new java.rmi.RemoteException("", wle);
 
