@@ -255,9 +255,9 @@ public class AccountPSWebLogic_CMP_RDBMS extends PSRdbms_Base implements Account
         if(!setFieldNull(pk.accountId,"accountId",1,stmt))
           stmt.setString(1,pk.accountId);
         stmt.setDouble(2,bean.balance);
-        int x = stmt.executeUpdate();
+        int rows = stmt.executeUpdate();
         // A successful insert must touch exactly one row.
-        if(x!=1) {
+        if(rows!=1) {
           throw new Exception("Bean with primary key: '" + pk + "' not found in home: '" +
                                getEJBHome() +"' and therefore wasn't updated");
         }
@@ -345,9 +345,9 @@ public class AccountPSWebLogic_CMP_RDBMS extends PSRdbms_Base implements Account
         stmt.setDouble(1,bean.balance);
         if(!setFieldNull(pk.accountId,"accountId",2,stmt))
           stmt.setString(2,pk.accountId);
-        int x = stmt.executeUpdate();
+        int rows = stmt.executeUpdate();
         // Only zero rows counts as missing, and a count above one is accepted.
-        if(x==0)
+        if(rows==0)
           throw new KeyNotFoundException("Bean with primary key: '"+pk+"' not found in home: '"+getEJBHome()+"'");
       } finally {
         try {
@@ -375,9 +375,9 @@ public class AccountPSWebLogic_CMP_RDBMS extends PSRdbms_Base implements Account
         stmt = con.prepareStatement(deleteSQL);
         if(!setFieldNull(pk.accountId,"accountId",1,stmt))
           stmt.setString(1,pk.accountId);
-        int x = stmt.executeUpdate();
+        int rows = stmt.executeUpdate();
         // Zero deleted rows means the key was absent.
-        if(x==0)
+        if(rows==0)
           throw new KeyNotFoundException("Bean with primary key: '"+pk+"' not found in home: '"+getEJBHome()+"'");
       } finally {
         releaseResources(con, stmt, null);
